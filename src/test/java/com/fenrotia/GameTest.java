@@ -25,12 +25,16 @@ import org.junit.jupiter.api.BeforeEach;
  */
 public abstract class GameTest {
 
+    // Apart from the game's own, so that tests leave a player's saved choices alone.
+    static final String PREFS_DIRECTORY = ".prefs-test/";
+
     static boolean touched;
     static int touchX, touchY;
 
     static {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
+        config.preferencesDirectory = PREFS_DIRECTORY;
         new HeadlessApplication(new ApplicationAdapter() {}, config);
         // Shaders compile and link; every other call does nothing and returns zero.
         Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},

@@ -33,7 +33,7 @@ class MenuStateTest extends GameTest {
         click(240, 360);
         verify(Main.asset.menuMusic).play();
         verify(Main.asset.menuMusic).setLooping(true);
-        assertTrue(new HeadlessPreferences("com.fenrotia", ".prefs/").getBoolean("music"));
+        assertTrue(new HeadlessPreferences("com.fenrotia", PREFS_DIRECTORY).getBoolean("music"));
         assertSame(Main.asset.musicButtonTexture, musicButton.getTexture());
 
         // Started again, the menu follows the saved choice.
@@ -44,7 +44,7 @@ class MenuStateTest extends GameTest {
         when(Main.asset.menuMusic.isPlaying()).thenReturn(true);
         click(240, 360);
         verify(Main.asset.menuMusic).pause();
-        assertFalse(new HeadlessPreferences("com.fenrotia", ".prefs/").getBoolean("music"));
+        assertFalse(new HeadlessPreferences("com.fenrotia", PREFS_DIRECTORY).getBoolean("music"));
         assertSame(Main.asset.noMusicButtonTexture, ((Button) field(top(), "musicButton")).getTexture());
     }
 

@@ -128,7 +128,7 @@ class PlayStateTest extends GameTest {
         play(300);
         playUntilGameOver();
         int score = field(top(), "score");
-        assertEquals(score, new HeadlessPreferences("com.fenrotia", ".prefs/").getInteger("highScore"));
+        assertEquals(score, new HeadlessPreferences("com.fenrotia", PREFS_DIRECTORY).getInteger("highScore"));
         verify(resolver).googlePlaySubmit(score);
 
         click(105, 250);
