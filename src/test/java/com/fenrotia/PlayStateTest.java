@@ -52,7 +52,7 @@ class PlayStateTest extends GameTest {
     }
 
     private void playUntilGameOver() {
-        while (field(top(), "state") == PlayState.GameState.Play) {
+        for (int i = 0; i < 2000 && field(top(), "state") == PlayState.GameState.Play; i++) {
             main.render();
         }
     }
