@@ -91,6 +91,7 @@ public class PlayState extends State {
         textStyle.font = generator.generateFont(parameter);
         parameter.size = (int) (25 * Gdx.graphics.getDensity());
         font = generator.generateFont(parameter);
+        generator.dispose();
         font.setColor(Color.WHITE);
         font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         scoreLabel = new Label("" + score, textStyle);
@@ -193,12 +194,15 @@ public class PlayState extends State {
     public void dispose() {
         Main.asset.playBackgroundTexture.dispose();
         Main.asset.wallTexture.dispose();
+        world.dispose();
+        stage.dispose();
+        font.dispose();
+        scoreLabel.getStyle().font.dispose();
         // Which textures get released depends on the state at the moment dispose is called.
         if (state == GameState.Play) {
             Main.asset.obstacleTexture.dispose();
         } else if (state == GameState.GameOver) {
             Main.asset.gameOverPanelTexture.dispose();
-            font.dispose();
             restartButton.dispose();
             menuButton.dispose();
             shareButton.dispose();
