@@ -31,10 +31,10 @@ public class Obstacle {
 		this.size = size;
 		this.world = world;
 
-		defineBonds();
+		defineBody();
 	}
 
-	public void defineBonds() {
+	public void defineBody() {
 		BodyDef bodyDef = new BodyDef();
 		bodyDef.position.set(position);
 		bodyDef.type = BodyDef.BodyType.StaticBody;

@@ -60,7 +60,7 @@ public class Player implements ContactListener {
 		// Starts at -1 so the first jump turns it to +1, away from the left wall.
 		this.direction = -1;
 
-		defineBonds();
+		defineBody();
 
 		this.state = PlayerState.Slide;
 	}
@@ -124,7 +124,7 @@ public class Player implements ContactListener {
 
 	}
 
-	public void defineBonds() {
+	public void defineBody() {
 		BodyDef bDef = new BodyDef();
 		bDef.type = BodyDef.BodyType.DynamicBody;
 
