@@ -270,18 +270,18 @@ public class PlayState extends State {
     /**
      * Pads to five digits, so 42 becomes "00042". Values of 10000 and above are shown unpadded.
      */
-    private String formatScore(int floatScore) {
+    private String formatScore(int value) {
         String stringScore;
-        if (floatScore < 10) {
-            stringScore = "0000" + floatScore;
-        } else if (floatScore < 100) {
-            stringScore = "000" + floatScore;
-        } else if (floatScore < 1000) {
-            stringScore = "00" + floatScore;
-        } else if (floatScore < 10000) {
-            stringScore = "0" + floatScore;
+        if (value < 10) {
+            stringScore = "0000" + value;
+        } else if (value < 100) {
+            stringScore = "000" + value;
+        } else if (value < 1000) {
+            stringScore = "00" + value;
+        } else if (value < 10000) {
+            stringScore = "0" + value;
         } else {
-            stringScore = "" + floatScore;
+            stringScore = "" + value;
         }
         return stringScore;
     }
