@@ -52,7 +52,7 @@ public class PlayState extends State {
         world = new World(new Vector2(0, 0), true);
         player = new Player(world);
         world.setContactListener(player);
-        obstacles = new Array<com.fenrotia.sprites.Obstacle>();
+        obstacles = new Array<Obstacle>();
         // Obstacles alternate between x 48 and x 384 and have 2 to 5 segments, since nextInt(4)
         // returns 0 to 3.
         obstacles.add(new Obstacle(48, -1000, 2 + new Random().nextInt(4), world));
