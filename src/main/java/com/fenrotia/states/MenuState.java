@@ -54,7 +54,7 @@ public class MenuState extends State {
 			int x = (int) (Gdx.input.getX() / (Gdx.graphics.getWidth() / cam.viewportWidth));
 			// Screen y grows downward, camera y upward. On a 1600-pixel-high screen, touch y 400
 			// becomes 400 / 2 = 200, then camera y 600.
-			int y = (int) (800.0f - Gdx.input.getY() / (Gdx.graphics.getHeight() / cam.viewportHeight));
+			int y = (int) (cam.viewportHeight - Gdx.input.getY() / (Gdx.graphics.getHeight() / cam.viewportHeight));
 
 			if (playButton.isClicked(x, y)) {
 

@@ -165,10 +165,10 @@ public class PlayState extends State {
         if (state == GameState.Play) {
             sb.draw(player.getTexture(), player.getPosition().x, player.getPosition().y);
             for (int i = 0; i < obstacles.size; i++) {
-                // An obstacle is drawn as getSize() copies stacked downward, 48 units apart.
+                // An obstacle is drawn as getSize() copies stacked downward, one sprite height apart.
                 for (int j = 0; j < obstacles.get(i).getSize(); j++) {
                     sb.draw(obstacles.get(i).getSprite(), obstacles.get(i).getPosition().x,
-                            obstacles.get(i).getPosition().y - j * 48);
+                            obstacles.get(i).getPosition().y - j * obstacles.get(i).getSprite().getHeight());
                 }
             }
         } else if (state == GameState.GameOver) {
@@ -218,7 +218,7 @@ public class PlayState extends State {
             // Converts the touch to 480x800 virtual coordinates and flips y, because screen y
             // grows downward. On a 960x1600 screen, a touch at (480, 400) becomes (240, 600).
             int x = (int) (Gdx.input.getX() / (Gdx.graphics.getWidth() / cam.viewportWidth));
-            int y = (int) (800 - Gdx.input.getY() / (Gdx.graphics.getHeight() / cam.viewportHeight));
+            int y = (int) (cam.viewportHeight - Gdx.input.getY() / (Gdx.graphics.getHeight() / cam.viewportHeight));
             if (Gdx.input.justTouched()) {
                 if (restartButton.isClicked(x, y)) {
                     Main.asset.gameOverMusic.pause();
